@@ -392,7 +392,7 @@ extends Activity
 		        		case R.id.ScrollViewInput:
 		        		case R.id.ScrollViewOutput:
 		        		case R.id.ScrollViewHouses:
-		        			child.setOnTouchListener(new ScrollViewTouchListener(this));
+		        			child.setOnTouchListener(new MainTouchListener(this));
 		        			break;
 		        		default:
 				            // Expand search to the underlying views
@@ -640,8 +640,8 @@ extends Activity
 			.setTitle(resources.getString(R.string.reg_title))
 			.setMessage(resources.getString(R.string.reg_message))
 			.setView(keyField)
-			.setPositiveButton("Ok", new RegistrationOkListener(activity, keyField, resources))
-			.setNegativeButton(resources.getString(R.string.reg_order), new RegistrationOrderListener(activity))
+			.setPositiveButton("Ok", new RegistrationDialogListener(activity, keyField, resources))
+			.setNegativeButton(resources.getString(R.string.reg_order), new WebsiteOpenListener(activity))
 			.show();
 		activity.setAdjustResize();
 	}

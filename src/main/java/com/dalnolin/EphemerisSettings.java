@@ -42,7 +42,8 @@ public final class EphemerisSettings {
             for (int p=0;p<s.length()&&count<vals.length;++p) {
                 char ch=s.charAt(p);
                 if (ch>='0'&&ch<='9') {
-                    int v=0,rv=0;
+                    int v=0;
+                    String rv="";
                     for (;p<s.length();++p) {
                         ch=s.charAt(p);
                         if (ch<'0'||ch>'9') break;
@@ -52,7 +53,7 @@ public final class EphemerisSettings {
                         for (++p;p<s.length();++p) {
                             ch=s.charAt(p);
                             if (ch<'0'||ch>'9') break;
-                            rv=(rv*10)+ch-'0';
+                            rv+=ch;
                         }
                     }
                     // The integer and fraction digits are put back together as text, so an

@@ -34,7 +34,7 @@ final class RegistrationDialogListener implements OnClickListener {
       return;
     Editable value = text.getText();
     // check registration data
-    final boolean registered = activity.settings.register(value.toString());
+    final boolean registered = activity.settings.setKey(value.toString());
     // The page recalculation and the removal of the unregistered label happen only on success.
     if (registered) {
       // recalculate the current page

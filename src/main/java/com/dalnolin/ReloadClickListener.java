@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Executes retry() unless the settings already handle the reload
+ * Opens the registration dialog unless the app is activated
  *
  */
 
@@ -18,8 +18,8 @@ final class ReloadClickListener implements OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // A true result means the settings did the reload, so retry() is skipped.
-    if (!activity.settings.handleReload())
-      activity.retry();
+    // Activated means nothing is locked, so the dialog is skipped.
+    if (!activity.settings.isActivated())
+      EphemerisActivity.showRegistrationDialog(activity);
   }
 }

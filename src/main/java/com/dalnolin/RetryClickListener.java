@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Executes retry() unless the settings already handle the retry
+ * Opens the registration dialog unless a valid key is stored
  *
  */
 
@@ -18,8 +18,8 @@ final class RetryClickListener implements OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // A true result means the settings did the retry, so retry() is skipped.
-    if (!activity.settings.handleRetry())
-      activity.retry();
+    // With a valid key there is nothing to register, so the dialog is skipped.
+    if (!activity.settings.hasValidKey())
+      EphemerisActivity.showRegistrationDialog(activity);
   }
 }

@@ -9,9 +9,9 @@ final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListene
     ToggleCheckListener(EphemerisActivity activity,int flag) { this.activity=activity;this.flag=flag; }
 
     public final void onCheckedChanged(CompoundButton button,boolean isChecked) {
-        // For the button the activity marks by hash, the change goes to onToggleTouch and the
+        // For the button the activity marks by hash, the drag mark is cleared and the
         // check is reverted; the flags are not touched.
-        if (activity.touchTargetHash==button.hashCode()) { activity.onToggleTouch(); button.toggle(); }
+        if (activity.touchTargetHash==button.hashCode()) { EphemerisActivity.resetTouchTarget(activity); button.toggle(); }
         else if (activity.settings!=null) {
             int flags=activity.settings.getFlags();
             // Sets or clears only this listener's bit, then recalculates the page on display.

@@ -22,7 +22,7 @@ final class ViewSpinnerListener implements OnItemSelectedListener {
   public final void onItemSelected(AdapterView<?> parent, View v, int value, long id) {
     // The view mode is skipped when settings are missing, but the page is still recalculated.
     if (activity.settings != null) {
-      activity.settings.setViewMode(value);
+      activity.settings.setHouseType(value);
     }
     // Only the page currently shown by the flipper is recalculated.
     if (activity.pageFlipper != null)
