@@ -20,7 +20,7 @@ final class ViewSpinnerListener implements OnItemSelectedListener {
 
   @Override
   public final void onItemSelected(AdapterView<?> parent, View v, int value, long id) {
-    // The view mode is skipped when settings are missing, but the page is still recalculated.
+    // The house system is skipped when settings are missing, but the page is still recalculated.
     if (activity.settings != null) {
       activity.settings.setHouseType(value);
     }
