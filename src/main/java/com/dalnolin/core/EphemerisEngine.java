@@ -154,9 +154,9 @@ public final class EphemerisEngine {
         boolean heliocentric=(flags&8)!=0;
         // light time
         if ((flags&16)==0) {
-            for (int i=0;i<3;++i) v=helio(body,tt-distance(v,earth)/SPEED_OF_LIGHT);
+            for (int i=0;i<3;++i) v=helio(body,tt-length(minus(v,earth))/SPEED_OF_LIGHT);
         }
-        double[] p=heliocentric?v:new double[] {v[0]-earth[0],v[1]-earth[1],v[2]-earth[2]};
+        double[] p=heliocentric?v:minus(v,earth);
         double r=length(p);
         if (!heliocentric&&(flags&16)==0&&r>0) {
             double[] u=scale(p,1/r);
@@ -344,8 +344,8 @@ public final class EphemerisEngine {
         return Math.sqrt(dot(v,v));
     }
 
-    private static double distance(double[] a,double[] b) {
-        return Math.sqrt((a[0]-b[0])*(a[0]-b[0])+(a[1]-b[1])*(a[1]-b[1])+(a[2]-b[2])*(a[2]-b[2]));
+    private static double[] minus(double[] a,double[] b) {
+        return new double[] {a[0]-b[0],a[1]-b[1],a[2]-b[2]};
     }
 
     private static double normalize(double angle) {
