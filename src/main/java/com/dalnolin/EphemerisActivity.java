@@ -744,7 +744,7 @@ extends Activity
 					Animation.RELATIVE_TO_PARENT, -1.0f,
 					Animation.RELATIVE_TO_PARENT, +0.0f,
 					Animation.RELATIVE_TO_PARENT, +0.0f));
-			pageFlipper.getOutAnimation().setDuration(20);
+			pageFlipper.getOutAnimation().setDuration(animationTime);
 			pageFlipper.getOutAnimation().setInterpolator(new AccelerateInterpolator(0.3f));
 			directMove = true;
 		}

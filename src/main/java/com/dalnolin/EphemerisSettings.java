@@ -92,9 +92,14 @@ public final class EphemerisSettings {
             req=-value;
             sgn='-';
         }
+        // In a G format a longitude above 180 is split as its distance west, 360 less the value.
+        if (!toLat&&req>180.0&&format.indexOf('G')>=0) req=360-req;
         // Splits the magnitude into whole units; 12.5 gives 12, 30 and 0. Seconds are rounded to
         // the nearest whole second.
         int deg=(int)req,min=(int)(60*(req-deg)+0.0005),sec=(int)Math.floor(60*(60*(req-deg)-min)+0.5);
+        // Rounding up to 60 seconds or minutes carries into the next unit.
+        if (60==sec) { sec=0; ++min; }
+        if (60==min) { min=0; ++deg; }
         String rs="";
         char pch='?';
         // a character repeated in the format is written only once
@@ -110,12 +115,12 @@ public final class EphemerisSettings {
                 rs+=""+deg%30;
                 break;
             case 'G':
-                if (toLat) rs+=""+deg%90;
+                if (toLat) rs+=""+deg;
                 else rs+=""+((deg>180)?360-deg:deg);
                 break;
             case 'R':
-                // Cut to seven decimals. For longitudes above 180, 180 is subtracted first.
-                if (!toLat&&req>180.0) rs+=""+(Math.floor((req-180)*10000000)/10000000);
+                // Cut to seven decimals. Longitudes above 180 are shown as 360 less the value.
+                if (!toLat&&req>180.0) rs+=""+(Math.floor((360-req)*10000000)/10000000);
                 else rs+=""+(Math.floor(10000000*req)/10000000);
                 break;
             // Unlike R, this keeps the sign of the value.
@@ -392,8 +397,9 @@ public final class EphemerisSettings {
             if (vals[0]<0) vals[0]=0; else if (vals[0]>23) vals[0]=23;
             if (vals[1]<0) vals[1]=0; else if (vals[1]>59) vals[1]=59;
             if (vals[2]<0) vals[2]=0; else if (vals[2]>59) vals[2]=59;
-            // A 'p' in either case adds 12 to hours of 12 or less; the sum is capped at 23.
-            if ((value.indexOf('P')>=0||value.indexOf('p')>=0)&&vals[0]<13) {
+            // A 'p' in either case adds 12 to hours below 12, and an 'a' makes 12 midnight.
+            if ((value.indexOf('A')>=0||value.indexOf('a')>=0)&&12==vals[0]) vals[0]=0;
+            if ((value.indexOf('P')>=0||value.indexOf('p')>=0)&&vals[0]<12) {
                 vals[0]+=12;
                 if (vals[0]<0) vals[0]=0; else if (vals[0]>23) vals[0]=23;
             }

@@ -101,6 +101,10 @@ public class EphemerisActivityTest {
         assertEquals(-7.25, activity.settings.getLongitude(), 1e-9);
         type(R.id.editTime, "1:2 pm");
         assertEquals("13:02:00", text(R.id.editTime));
+        type(R.id.editTime, "12:30 pm");
+        assertEquals("12:30:00", text(R.id.editTime));
+        type(R.id.editTime, "12:30 am");
+        assertEquals("00:30:00", text(R.id.editTime));
         type(R.id.editDate, "1999 12 31");
         assertEquals("1999-12-31", text(R.id.editDate));
         // an unreadable entry shows what was stored
@@ -161,8 +165,11 @@ public class EphemerisActivityTest {
         assertTrue(text(R.id.editTime).matches("\\d\\d:\\d\\d"));
         select(R.id.spinnerFormatDate, "31.12.1996");
         assertTrue(text(R.id.editDate).matches("\\d\\d\\.\\d\\d\\.\\d{4}"));
-        select(R.id.spinnerFormatCoord, "135° 30' 30\" W");
+        select(R.id.spinnerFormatCoord, "134° 29' 30\" W");
         assertEquals("0° 0' 0\" N", text(R.id.editLat));
+        type(R.id.editLng, "225.5");
+        assertEquals("134° 30' 0\" W", text(R.id.editLng));
+        assertEquals("134.5 W", activity.settings.formatAngleWith(225.5, "R E", false));
         select(R.id.spinnerFormatCoord, "225.5083465");
         type(R.id.editLat, "-12.05");
         assertEquals(-12.05, activity.settings.getLatitude(), 1e-6);

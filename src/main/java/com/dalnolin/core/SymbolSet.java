@@ -107,7 +107,6 @@ public final class SymbolSet {
                     } catch (NumberFormatException nfe) {
                         // ignore
                     }
-                    degreeSign = "\u00F8";
                 } else if (codePage.toUpperCase().startsWith(StringDecoder.decode("#5b'TTe9'"))) {
                     degreeSign = "\u00B0";
                 } else if (codePage.toUpperCase().startsWith(StringDecoder.decode("Y,n"))) {
