@@ -1,19 +1,20 @@
 package com.dalnolin.core;
 
 /**
- * Represents position of a point by using its latitude and longitude. A simple container
+ * A sidereal zero point: the epoch as a Julian day and the ayanamsa in degrees at that epoch. A
+ * simple container
  */
 
 final class Coordinate {
 
   /**
-   * The constructor takes latitude first, then longitude, and both fields stay mutable.
+   * The constructor takes the epoch first, then the ayanamsa, and both fields stay mutable.
    */
-  Coordinate(double Lat, double Lng) {
-    latitude = Lat;
-    longitude = Lng;
+  Coordinate(double epoch, double ayanamsa) {
+    this.epoch = epoch;
+    this.ayanamsa = ayanamsa;
   }
 
-  double latitude;
-  double longitude;
+  double epoch;
+  double ayanamsa;
 }

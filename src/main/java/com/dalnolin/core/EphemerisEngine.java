@@ -259,7 +259,7 @@ public final class EphemerisEngine {
      */
     private static double ayanamsa(double tt) {
         Coordinate zero=OrbitalConstants.coordinates[0];
-        return zero.longitude+(precession((tt-2451545)/36525)-precession((zero.latitude-2451545)/36525))/3600;
+        return zero.ayanamsa+(precession((tt-2451545)/36525)-precession((zero.epoch-2451545)/36525))/3600;
     }
 
     private static double precession(double t) {
