@@ -49,7 +49,7 @@ public final class InverseTrig {
                             ( 0.0007915349942898145 + 3.479331075960212E-5 * xSquared ) ) ) ) );
             double denominator = 1.0 + xSquared * ( -2.403394911734414 + xSquared *
                     ( 2.0209457602335057 + xSquared * ( -0.6882839716054533 + 0.07703815055590194 * xSquared ) ) );
-            return 3.141592653589793 - ( sqrtX + ( numerator / denominator * sqrtX - 6.123233995736766E-17 ) ) * 2.0;
+            return Math.PI - ( sqrtX + ( numerator / denominator * sqrtX - 6.123233995736766E-17 ) ) * 2.0;
         }
 
         double numerator = xSquared * ( 0.16666666666666666 + xSquared * ( -0.3255658186224009 + xSquared *
@@ -60,9 +60,9 @@ public final class InverseTrig {
         // Splits the root into a float head plus a correction term, so the sum keeps more bits
         // than sqrtX alone.
         float sqrtFloat = (float) sqrtX;
-        double adjustment = ( xSquared - (double) sqrtFloat * sqrtFloat ) / ( sqrtX + (double) sqrtFloat );
+        double adjustment = ( xSquared - (double) sqrtFloat * sqrtFloat ) / ( sqrtX + sqrtFloat );
 
-        return 2.0 * ( numerator / denominator * sqrtX + adjustment + (double) sqrtFloat );
+        return 2.0 * ( numerator / denominator * sqrtX + adjustment + sqrtFloat );
     }
 
     public static double atan2(double y, double x) {
@@ -100,10 +100,10 @@ public final class InverseTrig {
             // 1/(y*0.0) is +Infinity only for y positive or +0, which separates the two signs of
             // zero.
             if ( 1.0 / ( y * 0.0 ) == Double.POSITIVE_INFINITY ) {
-                return 3.141592653589793;
+                return Math.PI;
             }
 
-            return -3.141592653589793;
+            return -Math.PI;
         }
 
         if ( y == 0.0 ) {
@@ -113,10 +113,10 @@ public final class InverseTrig {
             }
 
             if ( 1.0 / y == Double.POSITIVE_INFINITY ) {
-                return 3.141592653589793;
+                return Math.PI;
             }
 
-            return -3.141592653589793;
+            return -Math.PI;
         }
 
         if ( y == Double.POSITIVE_INFINITY || y == Double.NEGATIVE_INFINITY ) {
@@ -145,8 +145,8 @@ public final class InverseTrig {
         }
 
         // Left half-plane: the angle is taken from ±π, with π's low part folded in.
-        return y > 0.0 ? 3.141592653589793 - ( atanResult - 1.2246467991473532E-16 ) :
-                atanResult - 1.2246467991473532E-16 - 3.141592653589793;
+        return y > 0.0 ? Math.PI - ( atanResult - 1.2246467991473532E-16 ) :
+                atanResult - 1.2246467991473532E-16 - Math.PI;
     }
 
     public static double arcsin(double x) {
@@ -196,9 +196,9 @@ public final class InverseTrig {
         // Between 0.5 and 0.975 the root is split into head and tail. π/2 is formed as π/4 + π/4
         // so the large terms cancel first.
         float sqrtFloat = (float) sqrtX;
-        double adjustment = ( xSquared - (double) sqrtFloat * sqrtFloat ) / ( sqrtX + (double) sqrtFloat );
+        double adjustment = ( xSquared - (double) sqrtFloat * sqrtFloat ) / ( sqrtX + sqrtFloat );
         double result = numerator / denominator * ( sqrtX * 2.0 ) - ( 6.123233995736766E-17 - adjustment * 2.0 )
-                - ( 0.7853981633974483 - (double) sqrtFloat * 2.0 );
+                - ( 0.7853981633974483 - sqrtFloat * 2.0 );
 
         return isNegative ? -( 0.7853981633974483 - result ) : 0.7853981633974483 - result;
     }
