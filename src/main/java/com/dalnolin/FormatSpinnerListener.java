@@ -16,14 +16,10 @@ final class FormatSpinnerListener implements OnItemSelectedListener {
 
   final EphemerisActivity activity;
   private final int format_spinner_id;
-  final int formatType;
 
   FormatSpinnerListener(EphemerisActivity activity, int format_spinner_id) {
     this.activity = activity;
     this.format_spinner_id = format_spinner_id;
-    // Both fields hold the same array id. One is used to load the strings and the other to pick
-    // the case.
-    this.formatType = format_spinner_id;
   }
 
   @Override
@@ -36,7 +32,7 @@ final class FormatSpinnerListener implements OnItemSelectedListener {
       return;
     // Out-of-range positions and unknown array ids change nothing.
     if (value >= 0 && value < strings.length)
-      switch (formatType) {
+      switch (format_spinner_id) {
         case R.array.format_output:
           activity.settings.setOutputFormat(strings[value]);
           break;

@@ -24,8 +24,8 @@ final class PeriodicUpdateHandler extends Handler {
     Date date = new Date();
     // Example at second 03.250: the offset is 3000, plus 250 gives 3250, so the pause is 6750.
     int startDelay = (date.getSeconds() % 10) * 1000;
-    int microseconds = (int) (date.getTime() % 1000);
-    int finalDelay = startDelay + microseconds;
+    int milliseconds = (int) (date.getTime() % 1000);
+    int finalDelay = startDelay + milliseconds;
     int pause;
     if (finalDelay > 10000) {
       pause = 1000;
@@ -38,4 +38,4 @@ final class PeriodicUpdateHandler extends Handler {
     }
     sendEmptyMessageDelayed(0, pause);
   }
-};
+}
