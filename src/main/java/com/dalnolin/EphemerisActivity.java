@@ -163,7 +163,7 @@ extends Activity
 			{
 				// Cusps are read from index 1, so row i shows cups[i + 1]. The 12 rows take cups
 				// 1..12, and index 0 is never displayed.
-				TextView text = (TextView)findViewById(houseViewIds[i][0]);
+				TextView text = findViewById(houseViewIds[i][0]);
 				if (text != null)
 				{
 					// Skipping premium features (from the fifth house on)
@@ -194,7 +194,7 @@ extends Activity
 			{
 				// Only the first 8 of the 10 angle slots have rows; angles[i] maps straight to row
 				// i with no offset, unlike the cusps.
-				TextView text = (TextView)findViewById(ascViewIds[i][0]);
+				TextView text = findViewById(ascViewIds[i][0]);
 				if (text != null)
 				{
 					if (result < 0)
@@ -224,7 +224,7 @@ extends Activity
 	 */
 	private void setSignIcon(final double position, int viewId)
 	{
-		ImageView signView = (ImageView)findViewById(viewId);
+		ImageView signView = findViewById(viewId);
 		if (signView != null)
 		{
 			Resources resources = getResources();
@@ -277,11 +277,11 @@ extends Activity
 	 */
 	private void bindFlagCheckbox (int viewId, final int flags, final int flagValue)
 	{
-		CompoundButton control = (CompoundButton)findViewById(viewId);
+		CompoundButton control = findViewById(viewId);
 		if (control != null)
         {
        		// Update
-        	control.setChecked((flags & flagValue) != 0 ? true : false);
+        	control.setChecked((flags & flagValue) != 0);
         	// The checked state is set before the listener is attached, so the initial state is
         	// not reported as a user change. Each checkbox toggles exactly one bit, flagValue.
         	control.setOnCheckedChangeListener(new ToggleCheckListener(this, flagValue));
@@ -299,7 +299,7 @@ extends Activity
 	 */
 	private void bindFormatSpinner (int formatId, final int itemsId, final String value)
 	{
-		Spinner combo = (Spinner)findViewById(formatId);
+		Spinner combo = findViewById(formatId);
         if (combo != null)
         {
         	// Bind items and select previously stored text notation
@@ -442,7 +442,7 @@ extends Activity
 		int gmtIndex = -1;
 		int spinnerIndex = -1;
 		
-	    Spinner combo = (Spinner)findViewById(R.id.spinnerTimezone);
+	    Spinner combo = findViewById(R.id.spinnerTimezone);
 	    if (combo != null)
     	{
 	    	Resources resources = getResources();
@@ -612,7 +612,7 @@ extends Activity
 	 */
 	private void initToggleButton (int toggleId)
 	{
-		ToggleButton toggle = (ToggleButton)findViewById(toggleId);
+		ToggleButton toggle = findViewById(toggleId);
         if (toggle != null)
         {
             // Reset
@@ -665,7 +665,7 @@ extends Activity
 	 */
 	private void bindEditFocus (int editFieldId)
 	{
-		EditText edit = (EditText)findViewById(editFieldId);
+		EditText edit = findViewById(editFieldId);
 		if (edit != null)
         {
 			edit.setOnFocusChangeListener(new FieldFocusListener(this, editFieldId));
@@ -845,8 +845,8 @@ extends Activity
 		// visible page is recalculated once at the end if anything changed.
 		boolean valuesChanged = false;
 		// Time
-	    ToggleButton toggleTime = (ToggleButton)findViewById(R.id.toggleTime);
-        EditText fieldTime		= (EditText)findViewById(R.id.editTime);
+	    ToggleButton toggleTime = findViewById(R.id.toggleTime);
+        EditText fieldTime		= findViewById(R.id.editTime);
         if ((toggleTime != null) && (fieldTime != null))
         {
         	// Get setting by toggle button?
@@ -870,8 +870,8 @@ extends Activity
     		}
         }
 		// Date
-	    ToggleButton toggleDate = (ToggleButton)findViewById(R.id.toggleDate);
-        EditText fieldDate		= (EditText)findViewById(R.id.editDate);
+	    ToggleButton toggleDate = findViewById(R.id.toggleDate);
+        EditText fieldDate		= findViewById(R.id.editDate);
         if ((toggleDate != null) && (fieldDate != null))
         {
         	// Get setting by toggle button?
@@ -891,8 +891,8 @@ extends Activity
     		}
         }
 		// Latitude
-	    ToggleButton toggleLat = (ToggleButton)findViewById(R.id.toggleLat);
-        EditText fieldLat		= (EditText)findViewById(R.id.editLat);
+	    ToggleButton toggleLat = findViewById(R.id.toggleLat);
+        EditText fieldLat		= findViewById(R.id.editLat);
         if ((toggleLat != null) && (fieldLat != null))
         {
         	// Get setting by toggle button?
@@ -912,8 +912,8 @@ extends Activity
     		}
         }
 		// Longitude
-	    ToggleButton toggleLng = (ToggleButton)findViewById(R.id.toggleLng);
-        EditText fieldLng		= (EditText)findViewById(R.id.editLng);
+	    ToggleButton toggleLng = findViewById(R.id.toggleLng);
+        EditText fieldLng		= findViewById(R.id.editLng);
         if ((toggleLng != null) && (fieldLng != null))
         {
         	// Get setting by toggle button?
@@ -990,7 +990,7 @@ extends Activity
 				// Draw output (for every planet, point and fictional object available)
 				for (int i = 0; i < planetViewIds.length; i++)
 				{
-					TextView signView = (TextView)findViewById(planetViewIds[i][1]);
+					TextView signView = findViewById(planetViewIds[i][1]);
 					if (signView != null)
 					{
 		        		// Only the first five bodies in the unregistered version
@@ -1028,7 +1028,7 @@ extends Activity
 			{
 				// The spinner position is the house system index used in updateAstroOutput. It is
 				// added to the checksum so choosing another system forces a redraw.
-				Spinner combo = (Spinner)findViewById(R.id.spinnerHouses);
+				Spinner combo = findViewById(R.id.spinnerHouses);
 				int typeIndex	= combo.getSelectedItemPosition();
 				// Sidereal flag only
 				int houseFlags	= flags & 0x10000;
@@ -1146,35 +1146,35 @@ extends Activity
 		baseDate = new Date(96, 12 - 1, 31, 18, 30, 25);
 		// baseDate uses the deprecated constructor: the year is an offset from 1900 and the month
 		// is zero-based. It must be set before bindFormatSpinner formats samples with it.
-		pageFlipper = (ViewFlipper)findViewById(R.id.flipper);
+		pageFlipper = findViewById(R.id.flipper);
 		// Default input data (formatted by settings object)
 		if (settings != null)
 		{
 			// Time
-			EditText field = (EditText)findViewById(R.id.editTime);
+			EditText field = findViewById(R.id.editTime);
 			if (field != null)
 			{
 				setTextIfChanged(field, settings.getTimeText(false));
 		   	}
 			// Date
-			field = (EditText)findViewById(R.id.editDate);
+			field = findViewById(R.id.editDate);
 			if (field != null)
 			{
 				setTextIfChanged(field, settings.getDateText(false));
 			}
 			// Location
-			field = (EditText)findViewById(R.id.editLat);
+			field = findViewById(R.id.editLat);
 			if (field != null)
 			{
 				setTextIfChanged(field, settings.getLatitudeText(false));
 			}
-			field = (EditText)findViewById(R.id.editLng);
+			field = findViewById(R.id.editLng);
 			if (field != null)
 			{
 				setTextIfChanged(field, settings.getLongitudeText(false));
 			}
 			// Trial notice
-			TextView notice = (TextView)findViewById(R.id.textViewUnregistered);
+			TextView notice = findViewById(R.id.textViewUnregistered);
 			if (notice != null)
 			{
 				// Check if this is a trial
@@ -1213,7 +1213,7 @@ extends Activity
 		bindFormatSpinner(R.id.spinnerFormatOutput, R.array.format_output, settings.getOutputFormat());
 		// House system
 		int houseIndex = settings.getHouseType();
-		Spinner houses = (Spinner)findViewById(R.id.spinnerHouses);
+		Spinner houses = findViewById(R.id.spinnerHouses);
 		if (houses != null)
 		{
 			// Set if restored
@@ -1247,10 +1247,10 @@ extends Activity
 		bindEditFocus(R.id.editLng);
 		// Era selection
 		boolean paraEra = settings.isEra();
-		RadioGroup target = (RadioGroup)findViewById(R.id.radioGroupEra);
+		RadioGroup target = findViewById(R.id.radioGroupEra);
 		if (target != null)
 		{
-			RadioButton radio = (RadioButton)findViewById(
+			RadioButton radio = findViewById(
 					(paraEra == true) ? R.id.radioBC : R.id.radioAC);
 			if (radio != null)
 			{
@@ -1259,7 +1259,7 @@ extends Activity
 		        target.setOnCheckedChangeListener(new EraRadioListener(this));
 				// The checked radio gets ViewTouchListener, the other one PanelTouchListener.
 				radio.setOnTouchListener(new ViewTouchListener(this));
-				radio = (RadioButton)findViewById(
+				radio = findViewById(
 						(paraEra == true) ? R.id.radioAC : R.id.radioBC);
 				if (radio != null)
 				{
@@ -1271,7 +1271,7 @@ extends Activity
 		// Select initial time zone (or GMT)
 		selectTimezone(settings.getTimeZoneName());
 		// Touch listeners for the scroll views
-		applyTouchListeners((View)pageFlipper); 
+		applyTouchListeners(pageFlipper); 
 		splashHandler = new PeriodicUpdateHandler(this);
 		if (splashHandler != null)
 		{
