@@ -52,12 +52,12 @@ extends Activity
 	// Access
 	private int touchDownX			= 0;
 	private int touchDownY			= 0;
-	private Handler splashHandler	= null;
+	private Handler updateHandler	= null;
 	// Input
 	private Date baseDate			= null;
 	// Output
-	private double lastPlanetTime	= 0.5;
-	private double lastHouseTime	= 0.5;
+	private double lastPlanetChecksum	= 0.5;
+	private double lastHouseChecksum	= 0.5;
 	// Calculations
 	private EphemerisEngine engine	= null;
 	// Hash code of the view that was last dragged over
@@ -148,20 +148,20 @@ extends Activity
 		// Loop the table
 		if (engine != null  &&  houseSystem >= 0  &&  houseSystem < "PKORCAVXHTB".length())
 		{
-			// Scan the angles and cups table and update the output
-			double [] cups		= new double[15];
-			// The engine fills cups and angles. Both are zeroed first so slots it does not write
+			// Scan the angles and cusps table and update the output
+			double [] cusps		= new double[15];
+			// The engine fills cusps and angles. Both are zeroed first so slots it does not write
 			// read as 0.0, which setSignIcon maps to the first sign.
 			double [] angles	= new double[10];
 			// Reset
-			for (int i = 0; i < (cups.length); i++)	{ cups[i] = 0.0; }
+			for (int i = 0; i < (cusps.length); i++)	{ cusps[i] = 0.0; }
 			for (int i = 0; i < (angles.length); i++){ angles[i] = 0.0; }
 			// Request astro computation engine
-			int result = engine.calculateHouses(julianDay, flags, latitude, longitude, "PKORCAVXHTB".charAt(houseSystem), cups, angles);
+			int result = engine.calculateHouses(julianDay, flags, latitude, longitude, "PKORCAVXHTB".charAt(houseSystem), cusps, angles);
 			// Apply
-			for (int i = 0; ((i < cups.length - 1) && (i < houseViewIds.length)); i++)
+			for (int i = 0; ((i < cusps.length - 1) && (i < houseViewIds.length)); i++)
 			{
-				// Cusps are read from index 1, so row i shows cups[i + 1]. The 12 rows take cups
+				// Cusps are read from index 1, so row i shows cusps[i + 1]. The 12 rows take cusps
 				// 1..12, and index 0 is never displayed.
 				TextView text = findViewById(houseViewIds[i][0]);
 				if (text != null)
@@ -183,9 +183,9 @@ extends Activity
 					else
 					{
 						// Set text (formatted)
-						text.setText(settings.formatAngle(cups[i + 1]));
+						text.setText(settings.formatAngle(cusps[i + 1]));
 						// Icon (ring: sign)
-						setSignIcon(cups[i + 1], houseViewIds[i][1]);
+						setSignIcon(cusps[i + 1], houseViewIds[i][1]);
 					}
 				}
 			}
@@ -286,7 +286,7 @@ extends Activity
         	// not reported as a user change. Each checkbox toggles exactly one bit, flagValue.
         	control.setOnCheckedChangeListener(new ToggleCheckListener(this, flagValue));
 			// Menu access (swipe)
-			control.setOnTouchListener(new SecondActivityTouchListener(this));
+			control.setOnTouchListener(new FlagTouchListener(this));
         }
 	}
 
@@ -970,14 +970,14 @@ extends Activity
 			int flags			= settings.getFlags();
 			
 			// Checksum of the inputs (skips recalculation when nothing changed)
-			double typicalHashCode = settings.checksum() + (180.0 * longitude + julianDay + 360.0 * latitude + flags)
+			double inputChecksum = settings.checksum() + (180.0 * longitude + julianDay + 360.0 * latitude + flags)
 					+ (settings.isActivated() ? 1.0 : 2.0);
 			
 			// Planets
-			if (planets == true  &&  typicalHashCode != lastPlanetTime)
+			if (planets == true  &&  inputChecksum != lastPlanetChecksum)
 			{
 				// Cache
-				lastPlanetTime = typicalHashCode;
+				lastPlanetChecksum = inputChecksum;
 				// Request speeds as well
 				int planetFlags			= flags | 0x80;
 				// The activation term in the checksum (1.0 against 2.0) makes a change of
@@ -1034,12 +1034,12 @@ extends Activity
 				int houseFlags	= flags & 0x10000;
 				// 65536 is the checkSidereal bit bound in onCreate. The other flags do not reach
 				// the house calculation, but they still change the checksum and cause a redraw.
-				double houseHashCode = typeIndex + typicalHashCode;
+				double houseChecksum = typeIndex + inputChecksum;
 				// Only if something changed! (prevent excess render operations)
-				if (houseHashCode != lastHouseTime)
+				if (houseChecksum != lastHouseChecksum)
 				{
 					// cache
-					lastHouseTime = houseHashCode;
+					lastHouseChecksum = houseChecksum;
 					// Re-render houses table according to the type selected
 					updateAstroOutput (julianDay, latitude, longitude, houseFlags, typeIndex /*type*/);
 				}
@@ -1109,11 +1109,11 @@ extends Activity
 				{
 					int width		= display.getWidth();
 					int height		= display.getHeight();
-					int downX		= (int)e.getX();
-					int downY		= (int)e.getY();
-					int deltaX		= downX - touchDownX;
+					int moveX		= (int)e.getX();
+					int moveY		= (int)e.getY();
+					int deltaX		= moveX - touchDownX;
 					if (deltaX < 0) { deltaX = -deltaX; }
-					int deltaY		= downY - touchDownY;
+					int deltaY		= moveY - touchDownY;
 					if (deltaY < 0) { deltaY		= -deltaY; }
 					// On 480 x 800, moving over 24 px across or 40 px down records the view, so
 					// later handlers can tell a drag from a tap.
@@ -1246,12 +1246,12 @@ extends Activity
 		bindEditFocus(R.id.editLat);
 		bindEditFocus(R.id.editLng);
 		// Era selection
-		boolean paraEra = settings.isEra();
+		boolean beforeChrist = settings.isBeforeChrist();
 		RadioGroup target = findViewById(R.id.radioGroupEra);
 		if (target != null)
 		{
 			RadioButton radio = findViewById(
-					(paraEra == true) ? R.id.radioBC : R.id.radioAC);
+					(beforeChrist == true) ? R.id.radioBC : R.id.radioAC);
 			if (radio != null)
 			{
 		        radio.setChecked(true);
@@ -1260,7 +1260,7 @@ extends Activity
 				// The checked radio gets ViewTouchListener, the other one PanelTouchListener.
 				radio.setOnTouchListener(new ViewTouchListener(this));
 				radio = findViewById(
-						(paraEra == true) ? R.id.radioAC : R.id.radioBC);
+						(beforeChrist == true) ? R.id.radioAC : R.id.radioBC);
 				if (radio != null)
 				{
 					// Menu access (swipe)
@@ -1272,11 +1272,11 @@ extends Activity
 		selectTimezone(settings.getTimeZoneName());
 		// Touch listeners for the scroll views
 		applyTouchListeners(pageFlipper); 
-		splashHandler = new PeriodicUpdateHandler(this);
-		if (splashHandler != null)
+		updateHandler = new PeriodicUpdateHandler(this);
+		if (updateHandler != null)
 		{
 			// Delayed message (3 s after start)
-			splashHandler.sendEmptyMessageDelayed(0, 3000L);
+			updateHandler.sendEmptyMessageDelayed(0, 3000L);
 		}
 		// Show starting screen (always Input)
 		onMenuAction(R.string.menu_input);

@@ -23,7 +23,7 @@ public final class EphemerisSettings {
     private Date date=null;
     private long lastLocationTime=0;
     private double latitude=0,longitude=0;
-    private boolean era=false;
+    private boolean beforeChrist=false;
     private int houseType=0,flags=0;
 
     /**
@@ -167,12 +167,12 @@ public final class EphemerisSettings {
      */
     private Location findLastLocation(int accuracy) {
         LocationManager lm=(LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-        Criteria criteri=new Criteria();
-        criteri.setAccuracy(accuracy);
-        criteri.setAltitudeRequired(false);
-        criteri.setBearingRequired(false);
-        criteri.setCostAllowed(true);
-        String provider=lm.getBestProvider(criteri,true);
+        Criteria criteria=new Criteria();
+        criteria.setAccuracy(accuracy);
+        criteria.setAltitudeRequired(false);
+        criteria.setBearingRequired(false);
+        criteria.setCostAllowed(true);
+        String provider=lm.getBestProvider(criteria,true);
         return (provider!=null)?lm.getLastKnownLocation(provider):null;
     }
 
@@ -203,10 +203,10 @@ public final class EphemerisSettings {
     }
 
     private void updateLocation() {
-        Date first=new Date();
+        Date now=new Date();
         // Queries at most once a minute (60000 ms). The time is stored only after a successful
         // fix, so a failed lookup is tried again on the next call.
-        if (first.getTime()-lastLocationTime<60000) return;
+        if (now.getTime()-lastLocationTime<60000) return;
         Location location=null;
         // Exceptions, such as a missing location permission, are treated as "no location", and the
         // next criterion is tried.
@@ -217,7 +217,7 @@ public final class EphemerisSettings {
         if (location!=null) {
             this.latitude=location.getLatitude();
             this.longitude=location.getLongitude();
-            this.lastLocationTime=first.getTime();
+            this.lastLocationTime=now.getTime();
         }
     }
 
@@ -237,7 +237,7 @@ public final class EphemerisSettings {
         latitude=0;
         longitude=0;
         timeZone=0;
-        era=false;
+        beforeChrist=false;
         if (preferences!=null) {
             try { dateFormat=preferences.getString("dateFmt",defaultDateFormat); }
             catch (Exception e) { }
@@ -253,7 +253,7 @@ public final class EphemerisSettings {
             catch (Exception e) { }
             try { longitude=preferences.getFloat("lng",(float)0); }
             catch (Exception e) { }
-            try { era=preferences.getBoolean("era",false); }
+            try { beforeChrist=preferences.getBoolean("era",false); }
             catch (Exception e) { }
             try { houseType=preferences.getInt("houseType",0); }
             catch (Exception e) { }
@@ -308,7 +308,7 @@ public final class EphemerisSettings {
                 editor.putInt("timeZone",timeZone);
                 editor.putFloat("lat",(float)latitude);
                 editor.putFloat("lng",(float)longitude);
-                editor.putBoolean("era",era);
+                editor.putBoolean("era",beforeChrist);
                 editor.putInt("houseType",houseType);
                 editor.putInt("Flags",flags);
                 editor.putString("date",date.toGMTString());
@@ -365,8 +365,8 @@ public final class EphemerisSettings {
         coordFormat=(format!=null)?format:defaultCoordFormat;
     }
 
-    public final void setEra(boolean era) {
-        this.era=era;
+    public final void setBeforeChrist(boolean beforeChrist) {
+        this.beforeChrist=beforeChrist;
     }
 
     public final void setOutputFormat(String format) {
@@ -477,8 +477,8 @@ public final class EphemerisSettings {
         if (longitude>360) longitude=360;
     }
 
-    public final boolean isEra() {
-        return era;
+    public final boolean isBeforeChrist() {
+        return beforeChrist;
     }
 
     public final int getFlags() {
@@ -517,8 +517,8 @@ public final class EphemerisSettings {
         // 12.5 - 120/60 = 10.5.
         double time=date.getHours()+(double)date.getMinutes()/60.0+(double)date.getSeconds()/3600.0-(double)timeZone/60.0;
         int year=date.getYear()+1900;
-        // With era set, the year is passed as negative.
-        if (era) year=-year;
+        // With beforeChrist set, the year is passed as negative.
+        if (beforeChrist) year=-year;
         return JulianDate.toJulianDay(year,date.getMonth()+1,date.getDate(),time);
     }
 

@@ -20,8 +20,8 @@ final class EraRadioListener implements OnCheckedChangeListener {
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
     // Any other id leaves the era unchanged, including -1 when the group is cleared.
     if (checkedId == R.id.radioAC)
-      activity.settings.setEra(false);
+      activity.settings.setBeforeChrist(false);
     if (checkedId == R.id.radioBC)
-      activity.settings.setEra(true);
+      activity.settings.setBeforeChrist(true);
   }
 }

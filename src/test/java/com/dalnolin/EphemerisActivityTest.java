@@ -150,7 +150,7 @@ public class EphemerisActivityTest {
         assertNotEquals(sun, shifted);
         menu(R.string.menu_input);
         activity.findViewById(R.id.radioBC).performClick();
-        assertTrue(activity.settings.isEra());
+        assertTrue(activity.settings.isBeforeChrist());
         menu(R.string.menu_planets);
         assertNotEquals(shifted, text(R.id.outputSun));
     }
@@ -298,7 +298,7 @@ public class EphemerisActivityTest {
         assertEquals("48° 51' 0\"", text(R.id.editLat));
         assertEquals("-03:00", ((Spinner) activity.findViewById(R.id.spinnerTimezone)).getSelectedItem().toString());
         assertEquals("Koch", ((Spinner) activity.findViewById(R.id.spinnerHouses)).getSelectedItem());
-        assertTrue(activity.settings.isEra());
+        assertTrue(activity.settings.isBeforeChrist());
         assertEquals(flags, activity.settings.getFlags());
     }
 

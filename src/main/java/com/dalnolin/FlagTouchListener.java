@@ -3,10 +3,10 @@ package com.dalnolin;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class SecondActivityTouchListener implements View.OnTouchListener {
+final class FlagTouchListener implements View.OnTouchListener {
     final EphemerisActivity activity;
 
-    SecondActivityTouchListener(EphemerisActivity activity) { this.activity=activity; }
+    FlagTouchListener(EphemerisActivity activity) { this.activity=activity; }
 
     /**
      * Touches are handled by the same page handler as ActivityTouchListener.
