@@ -35,7 +35,6 @@ public final class EphemerisSettings {
         double value=0;
         if (s!=null) {
             double[] vals={0,0,0};
-            for (int i=0;i<vals.length;++i) vals[i]=0;
             int sgn=0,count=0;
             // Scanning stops once three numbers are read, so anything after the seconds is
             // ignored.
@@ -249,9 +248,9 @@ public final class EphemerisSettings {
             catch (Exception e) { }
             try { timeZone=preferences.getInt("timeZone",0); }
             catch (Exception e) { }
-            try { latitude=preferences.getFloat("lat",(float)0); }
+            try { latitude=preferences.getFloat("lat",0); }
             catch (Exception e) { }
-            try { longitude=preferences.getFloat("lng",(float)0); }
+            try { longitude=preferences.getFloat("lng",0); }
             catch (Exception e) { }
             try { beforeChrist=preferences.getBoolean("era",false); }
             catch (Exception e) { }
@@ -282,7 +281,7 @@ public final class EphemerisSettings {
     }
 
     public final String formatAyanamsa(String format) {
-        return formatCoordinate((double)225.5083465576172,format,false);
+        return formatCoordinate(225.5083465576172,format,false);
     }
 
     public final String formatAngle(double v) {
@@ -343,7 +342,6 @@ public final class EphemerisSettings {
     public final void setTimeZone(String tzName) {
         if (tzName!=null) {
             int vals[]={0,0};
-            for (int i=0;i<vals.length;++i) vals[i]=0;
             int sgn=0,count=0;
             for (int p=0;p<tzName.length()&&count<vals.length;++p) {
                 char ch=tzName.charAt(p);
@@ -370,7 +368,7 @@ public final class EphemerisSettings {
     }
 
     public final void setOutputFormat(String format) {
-        outputFormat=(format!=null)?format:defaultCoordFormat;
+        outputFormat=(format!=null)?format:defaultOutputFormat;
     }
 
     /**
@@ -380,7 +378,6 @@ public final class EphemerisSettings {
     public final void setTime(String value) {
         if (value!=null) {
             int vals[]={0,0,0};
-            for (int i=0;i<vals.length;++i) vals[i]=0;
             int count=0;
             for (int p=0;p<value.length()&&count<vals.length;++p) {
                 char ch=value.charAt(p);
@@ -415,7 +412,6 @@ public final class EphemerisSettings {
     public final void setDate(String value) {
         if (value!=null) {
             int vals[]={0,0,0};
-            for (int i=0;i<vals.length;++i) vals[i]=0;
             int count=0;
             for (int p=0;p<value.length()&&count<vals.length;++p) {
                 char ch=value.charAt(p);
@@ -515,7 +511,7 @@ public final class EphemerisSettings {
         if (date==null) return 0;
         // Local time in hours converted to UT; timeZone is in minutes. 12:30:00 at +02:00 gives
         // 12.5 - 120/60 = 10.5.
-        double time=date.getHours()+(double)date.getMinutes()/60.0+(double)date.getSeconds()/3600.0-(double)timeZone/60.0;
+        double time=date.getHours()+date.getMinutes()/60.0+date.getSeconds()/3600.0-timeZone/60.0;
         int year=date.getYear()+1900;
         // With beforeChrist set, the year is passed as negative.
         if (beforeChrist) year=-year;
